@@ -81,7 +81,7 @@ public class CalendarLite extends Activity implements TextToSpeech.OnInitListene
 		readSpeechSettings();
 
 		density = getResources().getDisplayMetrics().density;
-		month = (GregorianCalendar) GregorianCalendar.getInstance();
+		month = (GregorianCalendar) GregorianCalendar.getInstance(Locale.US);
 		today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(month.getTime());
 		readReminders();
 

@@ -17,6 +17,7 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 /** Shared steps of the tests: the storage folder, pictures in it, and screens started for a result. */
 public final class TestSupport {
@@ -73,7 +74,7 @@ public final class TestSupport {
 
     /**
      * Answers each text-to-speech check that the caller started, with one voice as a device's
-     * engine would, and returns the other screens that it started for a result.
+     * engine would (the engine then reports that it is ready), and returns the other screens that it started for a result.
      */
     public static List<ShadowActivity.IntentForResult> started(Activity caller) {
         ShadowActivity shadow = shadowOf(caller);
@@ -83,7 +84,13 @@ public final class TestSupport {
             if (TextToSpeech.Engine.ACTION_CHECK_TTS_DATA.equals(next.intent.getAction())) {
                 Intent voices = new Intent().putStringArrayListExtra(
                         TextToSpeech.Engine.EXTRA_AVAILABLE_VOICES, new ArrayList<>(Arrays.asList("eng-GBR")));
+                TextToSpeech before = ShadowTextToSpeech.getLastTextToSpeechInstance();
                 shadow.receiveResult(next.intent, Activity.RESULT_OK, voices);
+                TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
+                if (engine != before) {
+                    // The engine reports that it is ready.
+                    shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+                }
             } else {
                 others.add(next);
             }
