@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 
@@ -55,12 +54,6 @@ public final class TestSupport {
         return file;
     }
 
-    public static Bitmap picture() {
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        return bitmap;
-    }
-
     /** Starts an activity on the given intent and answers its text-to-speech check. */
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
@@ -74,7 +67,7 @@ public final class TestSupport {
 
     /**
      * Answers each text-to-speech check that the caller started, with one voice as a device's
-     * engine would (the engine then reports that it is ready), and returns the other screens that it started for a result.
+     * engine would, then reports the engine ready; returns the other screens started for a result.
      */
     public static List<ShadowActivity.IntentForResult> started(Activity caller) {
         ShadowActivity shadow = shadowOf(caller);
