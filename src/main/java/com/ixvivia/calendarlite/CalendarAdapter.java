@@ -122,7 +122,8 @@ public class CalendarAdapter extends BaseAdapter {
         int dateNumber = Integer.valueOf(itemDate.substring(8, 10)).intValue();
         int monthNumber = Integer.valueOf(itemDate.substring(5, 7)).intValue();
         // multi is indexed by day of month (1 to 31), so it needs at least 32 entries and must be
-        // set before the grid is drawn.
+        // set before the grid is drawn. A recycled cell loses the mark of its earlier day first.
+        grid_item.setBackgroundResource(0);
         if (multi[dateNumber] > 1) {
             if (monthNumber == currentMonth) {
                 grid_item.setBackgroundResource(R.drawable.multi1);
@@ -148,6 +149,10 @@ public class CalendarAdapter extends BaseAdapter {
             }
         }
         reminder_image = v.findViewById(R.id.reminder_image);
+        // A recycled cell may still show the reminder of the day it had before.
+        reminder_image.setImageDrawable(null);
+        reminder.setText("");
+        time.setText("");
 
         if (itemDate.length() > 0 && monthReminders != null) {
 

@@ -193,7 +193,9 @@ public class CalendarLite extends Activity implements TextToSpeech.OnInitListene
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == VOICE_DATA_CHECK) {
+		// A cancelled check brings no voice list; tts then stays null.
+		if (requestCode == VOICE_DATA_CHECK && data != null
+				&& data.getStringArrayListExtra(TextToSpeech.Engine.EXTRA_AVAILABLE_VOICES) != null) {
 			ArrayList<String> available =
 					data.getStringArrayListExtra(TextToSpeech.Engine.EXTRA_AVAILABLE_VOICES);
 			if (available.isEmpty()) {
@@ -201,6 +203,9 @@ public class CalendarLite extends Activity implements TextToSpeech.OnInitListene
 				installIntent.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
 				startActivity(installIntent);
 			} else {
+				if (tts != null) {
+					tts.shutdown();
+				}
 				tts = new TextToSpeech(this, this);
 			}
 		}

@@ -33,7 +33,7 @@ public class DeleteDate extends ListActivity implements TextToSpeech.OnInitListe
     int commState;
     int inputState;
     /**
-     * A fixed capacity of 40 means more than 40 deletions in one visit would overflow the array.
+     * Sized again in onCreate to the number of reminders, so that each of them can be deleted.
      */
     String[] deletions = new String[40];
     String[] deldate = new String[40];
@@ -66,6 +66,8 @@ public class DeleteDate extends ListActivity implements TextToSpeech.OnInitListe
         remCount = myIntent.getIntExtra("remcount", 0);
         reminders = myIntent.getStringArrayExtra("reminds");
         dates = myIntent.getStringArrayExtra("dates");
+        deletions = new String[remCount];
+        deldate = new String[remCount];
 
         // remCount must not exceed the length of either extra array, or this loop throws.
         for (int i = 0; i < remCount; i++) {
@@ -152,14 +154,15 @@ public class DeleteDate extends ListActivity implements TextToSpeech.OnInitListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == VOICE_DATA_CHECK) {
-            // The check result is assumed non-null; a cancelled check with no data would throw
-            // here.
+        // A cancelled check brings no voice list; tts then stays null and nothing is spoken.
+        if (requestCode == VOICE_DATA_CHECK && data != null && data.getStringArrayListExtra("availableVoices") != null) {
             if (data.getStringArrayListExtra("availableVoices").isEmpty()) {
                 Intent installTTS = new Intent();
                 installTTS.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
                 startActivity(installTTS);
             } else {
+                // onStart checks again on each return: the engine it replaces is shut down.
+                if (tts != null) tts.shutdown();
                 tts = new TextToSpeech(this, this);
             }
         }
@@ -168,8 +171,7 @@ public class DeleteDate extends ListActivity implements TextToSpeech.OnInitListe
     /**
      * Path 1 speaks only when command speech is on, path 2 only when input speech is on, and path
      * 3 always. Mode 0 flushes the queue, mode 1 adds to it, and mode 2 flushes and then
-     * busy-waits until speech ends. Calling speak before the engine is created throws because tts
-     * is null.
+     * busy-waits until speech ends. Nothing is spoken before the engine is created.
      */
     public void speak(String text, int mode, int path) {
 
@@ -181,7 +183,7 @@ public class DeleteDate extends ListActivity implements TextToSpeech.OnInitListe
         } else if (path == 3) {
             temp = 1;
         }
-        if (temp == 1) {
+        if (temp == 1 && tts != null) {
 
             if (mode == 0) {
                 tts.speak(text, 0, null);
@@ -210,6 +212,8 @@ public class DeleteDate extends ListActivity implements TextToSpeech.OnInitListe
     @Override
     protected void onListItemClick(ListView l, View v, int position, long id) {
         super.onListItemClick(l, v, position, id);
+        // The blank rows past the remaining entries take no click.
+        if (position >= remCount) return;
         highlightList(position);
         selectedItem = position;
         setText(0);
@@ -254,7 +258,7 @@ public class DeleteDate extends ListActivity implements TextToSpeech.OnInitListe
     public void updateAndReturn() {
         // tts is null if the engine was never created, for example when voice data had to be
         // installed.
-        tts.shutdown();
+        if (tts != null) tts.shutdown();
         //Return data to calling activity
         Intent myIntent = new Intent();
         myIntent.putExtra("delcount", deletionCount);

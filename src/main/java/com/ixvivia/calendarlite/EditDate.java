@@ -233,10 +233,12 @@ public class EditDate extends Activity implements TextToSpeech.OnInitListener
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) 
 	{
 	    super.onActivityResult(requestCode, resultCode, data);
-	    if (requestCode == VOICE_DATA_CHECK)
+	    // A cancelled check brings no voice list; tts then stays null.
+	    if (requestCode == VOICE_DATA_CHECK && data != null
+	    		&& data.getStringArrayListExtra(TextToSpeech.Engine.EXTRA_AVAILABLE_VOICES) != null)
 	    {
 	    	// Voice data is checked on every onStart, so returning to this screen repeats the
-	    	// check and creates a new engine.
+	    	// check and creates a new engine in place of the one before.
 	    	ArrayList<String> available = data.getStringArrayListExtra(TextToSpeech.Engine.EXTRA_AVAILABLE_VOICES);
 	    	if (available.isEmpty())
 	    	{
@@ -248,6 +250,10 @@ public class EditDate extends Activity implements TextToSpeech.OnInitListener
 	    	else
 	    	{
 	    		// data exists, so we instantiate the TTS engine
+	    		if (tts != null)
+	    		{
+	    			tts.shutdown();
+	    		}
 	    		tts = new TextToSpeech(this, this);
 	    	}
 	    }
@@ -274,7 +280,7 @@ public class EditDate extends Activity implements TextToSpeech.OnInitListener
 			allowed = true;
 		}
 
-		if (allowed == true)
+		if (allowed == true && tts != null)
 		{
 			/*
 			* mode: 0 = flush queue
@@ -283,8 +289,8 @@ public class EditDate extends Activity implements TextToSpeech.OnInitListener
 			*/
 			switch(mode)
 			{
-			// Assumes tts has been created; it is null until the voice-data check result arrives
-			// with at least one voice.
+			// tts is null, and nothing is spoken, until the voice-data check result arrives with
+			// at least one voice.
 			case 0:
 				tts.speak(szSpeak, TextToSpeech.QUEUE_FLUSH, null);
 				break;

@@ -136,6 +136,8 @@ public class EditPictureTitle extends Activity implements OnInitListener {
 	//user can still save the title if they wish to.
 	int smFlag = 0;
 	
+	ToneGenerator beep;
+	
 	//Photo String Data
 	public String photoData = "";
 		
@@ -151,7 +153,7 @@ public class EditPictureTitle extends Activity implements OnInitListener {
 		Intent checkIntent = new Intent();
 		checkIntent.setAction(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
 		// The TextToSpeech engine is only created once this check comes back. Until then tts is
-		// null, and any speak call that is permitted would throw.
+		// null, and nothing is spoken.
 		startActivityForResult(checkIntent, VOICE_DATA_CHECK);
 		
 		//Get selected image and title from the calling page
@@ -236,8 +238,9 @@ public class EditPictureTitle extends Activity implements OnInitListener {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == VOICE_DATA_CHECK) {
-			// If the check activity returns no data, data is null and this line throws.
+		// A check that returns no data or no voice list leaves tts null.
+		if (requestCode == VOICE_DATA_CHECK && data != null
+				&& data.getStringArrayListExtra(TextToSpeech.Engine.EXTRA_AVAILABLE_VOICES) != null) {
 			ArrayList<String> availableLanguages =
 					data.getStringArrayListExtra(TextToSpeech.Engine.EXTRA_AVAILABLE_VOICES);
 			// With no voices installed, the install screen opens instead and tts stays null for
@@ -250,6 +253,14 @@ public class EditPictureTitle extends Activity implements OnInitListener {
 				tts = new TextToSpeech(this, this);
 			}
 		}
+	}
+	
+	@Override
+	protected void onDestroy() {
+		// Also leaving with the back button releases the engine and the beep.
+		if (tts != null) tts.shutdown();
+		if (beep != null) beep.release();
+		super.onDestroy();
 	}
 	
 	//=========================================================================================
@@ -265,7 +276,7 @@ public class EditPictureTitle extends Activity implements OnInitListener {
 		if (permit == 3) {
 			allowed = 1;
 		}
-		if (allowed == 1) {
+		if (allowed == 1 && tts != null) {
 			if (kind == 0) {
 				tts.speak(say, TextToSpeech.QUEUE_FLUSH, null);
 			}
@@ -383,7 +394,8 @@ public class EditPictureTitle extends Activity implements OnInitListener {
 		// each gives only its own message.
 		if (k == -121) {
 			//Read out the current title
-			if (TitleMessage.length() == 0) {
+			// TitleMessage always starts with a space, so a length under 2 means nothing typed.
+			if (TitleMessage.length() < 2) {
 				speak("Text is blank",0,1);
 				return;
 			}
@@ -398,7 +410,7 @@ public class EditPictureTitle extends Activity implements OnInitListener {
 				return;
 			}
 			else 
-			if (saveFlag == 1) {
+			if (saveFlag == 1 && TitleMessage.trim().equals(newMessage)) {
 				speak("New Title has been saved",0,1);
 				return;				
 			}
@@ -406,6 +418,11 @@ public class EditPictureTitle extends Activity implements OnInitListener {
 				//Save the picture under the new title
 				newMessage = TitleMessage.trim();
 				newTitle = savePictureToFile(editPict, newMessage, editName);
+				if (newTitle == null) {
+					saveFlag = 0;
+					speak("Image could not be saved",0,1);
+					return;
+				}
 				tv4.setText(newMessage);
 				speak("Image has been renamed",0,1);
 				saveFlag = 1;
@@ -431,7 +448,7 @@ public class EditPictureTitle extends Activity implements OnInitListener {
 				return;
 			}
 			else 
-			if (saveFlag == 1) {
+			if (saveFlag == 1 && TitleMessage.trim().equals(newMessage)) {
 				speak("New Title has been saved",0,1);
 				return;				
 			}
@@ -439,6 +456,11 @@ public class EditPictureTitle extends Activity implements OnInitListener {
 				//Save the picture under the new title
 				newMessage = TitleMessage.trim();
 				newTitle = savePictureToFile(editPict, newMessage, editName);
+				if (newTitle == null) {
+					saveFlag = 0;
+					speak("Image could not be saved",0,1);
+					return;
+				}
 				tv4.setText(newMessage);
 				speak("Image has been renamed",0,1);
 				saveFlag = 1;
@@ -446,8 +468,8 @@ public class EditPictureTitle extends Activity implements OnInitListener {
 			}
 		}
 		// A space is refused until at least one character follows the initial space, which
-		// prevents leading blanks.
-		if ( k == 32 ) {
+		// prevents leading blanks. At full length it falls through to the length check below.
+		if ( k == 32 && TitleMessage.length() <= 14 ) {
 			if ( TitleMessage.length() > 1 ) {
 					speak( "Space", 0, 1 );
 					charToWindow( k );
@@ -507,9 +529,8 @@ public class EditPictureTitle extends Activity implements OnInitListener {
 		else
 		if (saveFlag == 1) {
 			saveFlag = 0;
-			// tts is shut down before finish. A null tts here means the voice check failed, and
-			// this line would throw.
-			tts.shutdown();
+			// tts is shut down before finish. A null tts here means the voice check failed.
+			if (tts != null) tts.shutdown();
 			//Exit edit activity
 			Intent intent = new Intent();     
 		    intent.putExtra( "type", 0 );
@@ -520,7 +541,7 @@ public class EditPictureTitle extends Activity implements OnInitListener {
 		}
 		else {
 			saveFlag = 0;
-			tts.shutdown();
+			if (tts != null) tts.shutdown();
 			//Exit edit activity
 			Intent intent = new Intent();    
 		    setResult( Activity.RESULT_CANCELED, intent );
@@ -836,7 +857,7 @@ public class EditPictureTitle extends Activity implements OnInitListener {
         
 		if (externalStorage.isDirectory() == false) {
 			// The result of mkdirs is ignored. If it fails, the stream opening below throws, and
-			// the empty catch hides the failure.
+			// null is returned.
 			externalStorage.mkdirs();
 		}
 		
@@ -849,9 +870,10 @@ public class EditPictureTitle extends Activity implements OnInitListener {
            out.flush();
            out.close();
         } catch (Exception e) {
+           return null;
         }
 		
-		// The title is returned whether or not the write succeeded.
+		// The title is returned only when the write succeeded.
 		return title;
 		
 	}
@@ -859,9 +881,10 @@ public class EditPictureTitle extends Activity implements OnInitListener {
 	//=========================================================================================
 	
 	public void makeBeep() {
-		// A new ToneGenerator is created on every beep and never released. The tone lasts 200 ms
-		// at full volume on the alarm stream.
-		ToneGenerator beep = new ToneGenerator(AudioManager.STREAM_ALARM, 100);
+		// A new ToneGenerator is created on every beep; the one before is released. The tone
+		// lasts 200 ms at full volume on the alarm stream.
+		if (beep != null) beep.release();
+		beep = new ToneGenerator(AudioManager.STREAM_ALARM, 100);
 		beep.startTone(93, 200);
 	}
 	

@@ -66,7 +66,7 @@ public class Options extends Activity implements OnInitListener {
 			@Override
 			public void onClick( View view ) {
 				// permit 1 speaks only when commands are on. With a null tts, for example after a
-				// failed voice check, a permitted call throws.
+				// failed voice check, nothing is spoken.
 				speak("Back", 1, 1);
 				exitProg();
 			}});
@@ -88,7 +88,7 @@ public class Options extends Activity implements OnInitListener {
 		Intent checkIntent = new Intent();
 		checkIntent.setAction(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
 		// This runs on every start, including after returning from the install screen, so each
-		// pass may create a new TextToSpeech.
+		// pass may create a new TextToSpeech in place of the one before.
 		startActivityForResult(checkIntent, VOICE_DATA_CHECK);
 	}
 	
@@ -115,18 +115,27 @@ public class Options extends Activity implements OnInitListener {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == VOICE_DATA_CHECK) {
+		// A cancelled check brings no voice list; tts then stays null.
+		if (requestCode == VOICE_DATA_CHECK && data != null
+				&& data.getStringArrayListExtra(TextToSpeech.Engine.EXTRA_AVAILABLE_VOICES) != null) {
 			ArrayList<String> availableLanguages =
 					data.getStringArrayListExtra(TextToSpeech.Engine.EXTRA_AVAILABLE_VOICES);
-			// With no voices, tts stays null. Spoken calls in this class then throw if permitted.
+			// With no voices, tts stays null. Spoken calls in this class then say nothing.
 			if (availableLanguages.isEmpty()) {
 				Intent installIntent = new Intent();
 				installIntent.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
 				startActivity(installIntent);
 			} else {
+				if (tts != null) tts.shutdown();
 				tts = new TextToSpeech(this, this);
 			}
 		}
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if (tts != null) tts.shutdown();
+		super.onDestroy();
 	}
 	
 	//=========================================================================================
@@ -142,7 +151,7 @@ public class Options extends Activity implements OnInitListener {
 		if (permit == 3) {
 			allowed = 1;
 		}
-		if (allowed == 1) {
+		if (allowed == 1 && tts != null) {
 			if (kind == 0) {
 				tts.speak(say, TextToSpeech.QUEUE_FLUSH, null);
 			}

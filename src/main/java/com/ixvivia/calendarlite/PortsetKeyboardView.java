@@ -479,6 +479,15 @@ DisplayMetrics dm = new DisplayMetrics();
                 canvas.drawBitmap(GreenSquare, x , y, mPaint);
         		drawWrappedText(canvas, x, textY, centerY, keyWidth, "Save");
         	}
+        } else if (code == KEYCODE_MENU) {
+        	if (SelectedKey == code) {
+        		SelSquare = scaleBitmap(SelSquare, keyWidth, keyHeight, false);
+                canvas.drawBitmap(SelSquare, x , y, mPaint);
+        	} else {
+        		MenuSquare = scaleBitmap(MenuSquare, keyWidth, keyHeight, false);
+                canvas.drawBitmap(MenuSquare, x , y, mPaint);
+        	}
+        	drawWrappedText(canvas, x, textY, centerY, keyWidth, "Menu");
 
         // delete key
         } else if (code == -5) { 
@@ -742,7 +751,7 @@ private int drawWrappedText(Canvas canvas, int x, int y, int textSize, int width
 		// The height is always half the display height, whatever the parent offers.
 		dm = this.getContext().getResources().getDisplayMetrics();
 
-        setMeasuredDimension(widthMeasureSpec, dm.heightPixels / 2);
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), dm.heightPixels / 2);
     }
 
 

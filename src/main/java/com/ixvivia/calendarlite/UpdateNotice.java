@@ -88,12 +88,11 @@ public class UpdateNotice extends Activity {
 		@Override
 		protected Integer doInBackground(Void... v) {
 
-			try {
-				ZipFile zipFile = new ZipFile(_zipFile);
+			try (ZipFile zipFile = new ZipFile(_zipFile);
+					FileInputStream fileInputStream = new FileInputStream(_zipFile);
+					ZipInputStream zipInputStream = new ZipInputStream(
+						fileInputStream)) {
 				progressBar.setMax(zipFile.size());
-				FileInputStream fileInputStream = new FileInputStream(_zipFile);
-				ZipInputStream zipInputStream = new ZipInputStream(
-						fileInputStream);
 
 				ZipEntry zipEntry = null;
 				while ((zipEntry = zipInputStream.getNextEntry()) != null) {
@@ -129,15 +128,16 @@ public class UpdateNotice extends Activity {
 									_location + valueString + "/" + fName);
 							// The canonical-path check keeps "../" names from writing outside
 							// _location. Rejected entries are still closed so the stream moves on
-							// to the next one.
+							// to the next one. A folder that has no entry of its own is made here.
 							if (_isInsideLocation(outFile)) {
-								FileOutputStream fout = new FileOutputStream(
-										outFile);
+								_dirChecker(valueString);
+								try (FileOutputStream fout = new FileOutputStream(
+										outFile)) {
 
-								streamCopy(zipInputStream, fout);
+									streamCopy(zipInputStream, fout);
+								}
 
 								zipInputStream.closeEntry();
-								fout.close();
 							} else {
 								zipInputStream.closeEntry();
 							}
@@ -152,7 +152,9 @@ public class UpdateNotice extends Activity {
 				zipFile.close();
 				onPostExecute();
 			} catch (Exception e) {
-
+				// A missing or broken zip, or a failed write, ends the update without success;
+				// the zip stays for the next start.
+				finish();
 			}
 			return per;
 		}

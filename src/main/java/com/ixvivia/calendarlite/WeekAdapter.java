@@ -115,8 +115,13 @@ public View getView(int position, View convertView, ViewGroup parent) {
 		// Drops leading zeros, so "07" shows as "7".
 		String day = dateArray[2].replaceFirst("^0*", "");
 	boolean found = false;
-		// All day text and background styling below run inside this loop, so with arrayCount 0 a
-		// cell keeps its inflated or recycled look.
+		// A recycled cell is cleared first; the first row always shows its day, the rows below
+		// only where a reminder is found.
+		grid_item.setText(position < 7 ? day : "");
+		reminder.setText("");
+		time.setText("");
+		((ImageView)v.findViewById(R.id.reminder_image)).setImageDrawable(null);
+		layout.setBackgroundResource(0);
 		for (int i = 0; i < arrayCount; i++)
 		{
 			 Reminders x = weekReminders.get(i);
@@ -143,6 +148,7 @@ public View getView(int position, View convertView, ViewGroup parent) {
 			  }
 			
 		}
+		}
 	    if (weekdayString.get(pos).equals(currentDateString)) 
 	    {
 	    	layout.setBackgroundResource(R.drawable.rounded3);
@@ -157,12 +163,10 @@ public View getView(int position, View convertView, ViewGroup parent) {
 	           }
 	    }   
 	    
-	    // found stays true once any reminder matches this cell, so a later mismatch does not reset
-	    // it.
-	    if (!found && position > 6)
+	    // An empty cell below the first row gets the plain background, unless it is today's.
+	    if (!found && position > 6 && !weekdayString.get(pos).equals(currentDateString))
 			layout.setBackgroundResource(R.drawable.rounded4);
 
-		}
 	
 	return v;
 	

@@ -4,7 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.Arrays;
@@ -49,6 +51,7 @@ public class AdaptersTest {
         View fourth = january.getView(8, null, null);
         assertEquals("4", text(fourth, R.id.grid_item));
         assertEquals(R.drawable.multi1, shadowOf(fourth.findViewById(R.id.grid_item).getBackground()).getCreatedFromResId());
+        assertNull("a recycled cell loses the mark", january.getView(9, fourth, null).findViewById(R.id.grid_item).getBackground());
 
         // 1 March 2026 is a Sunday: no leading days.
         CalendarAdapter march = new CalendarAdapter(context, new GregorianCalendar(2026, 2, 3), 1f);
@@ -57,7 +60,9 @@ public class AdaptersTest {
     }
 
     @Test
-    public void monthLookupsFindTheReminderOfADay() {
+    public void monthLookupsFindTheReminderOfADay() throws Exception {
+        TestSupport.clearStorage();
+        TestSupport.writePicture("images", "Dog_1", Color.RED);
         CalendarAdapter adapter = new CalendarAdapter(context, new GregorianCalendar(2026, 11, 12), 1f);
         adapter.multi = new int[32];
         adapter.initiateArray();
@@ -68,10 +73,17 @@ public class AdaptersTest {
         assertNull(adapter.getReminderName("2026-12-13"));
         View today = adapter.getView(CalendarAdapter.dayString.indexOf("2026-12-12"), null, null);
         assertEquals(R.drawable.rounded3, background(today));
+        assertEquals("Dog", text(today, R.id.reminder));
+        View recycled = adapter.getView(CalendarAdapter.dayString.indexOf("2026-12-13"), today, null);
+        assertEquals("", text(recycled, R.id.reminder));
+        assertEquals("", text(recycled, R.id.time));
+        assertNull(((ImageView) recycled.findViewById(R.id.reminder_image)).getDrawable());
     }
 
     @Test
-    public void weekCellsShowTheirRowsReminders() {
+    public void weekCellsShowTheirRowsReminders() throws Exception {
+        TestSupport.clearStorage();
+        TestSupport.writePicture("images", "Walk", Color.BLUE);
         List<String> week = Arrays.asList("2026-12-27", "2026-12-28", "2026-12-29", "2026-12-30",
                 "2026-12-31", "2027-01-01", "2027-01-02");
         WeekAdapter adapter = new WeekAdapter(context, "2026-12-30", week, "2026-12-29", 1f);
@@ -85,12 +97,25 @@ public class AdaptersTest {
         assertEquals(R.drawable.rounded1, background(first));
         View second = adapter.getView(10, null, null);
         assertEquals(R.drawable.rounded1, background(second));
+        assertEquals("Walk", text(second, R.id.reminder));
         assertEquals("Walk", adapter.getReminderName(10, "2026-12-30"));
         assertEquals("09:15", adapter.getReminderTime(10, "2026-12-30"));
         assertNull(adapter.getReminderName(3, "2026-12-31"));
 
-        assertEquals(R.drawable.rounded3, background(adapter.getView(2, null, null)));
+        View today = adapter.getView(2, null, null);
+        assertEquals(R.drawable.rounded3, background(today));
+        assertEquals("29", text(today, R.id.grid_item));
+        assertEquals("today below the first row", R.drawable.rounded3, background(adapter.getView(9, null, null)));
+        View recycled = adapter.getView(12, second, null);
+        assertEquals("", text(recycled, R.id.grid_item));
+        assertEquals("", text(recycled, R.id.reminder));
         assertEquals("another month", R.drawable.rounded2, background(adapter.getView(5, null, null)));
         assertEquals("an empty cell", R.drawable.rounded4, background(adapter.getView(12, null, null)));
+
+        WeekAdapter empty = new WeekAdapter(context, "2026-12-30", week, "2026-12-29", 1f);
+        empty.initiateArray();
+        today = empty.getView(2, null, null);
+        assertEquals("29", text(today, R.id.grid_item));
+        assertEquals(R.drawable.rounded3, background(today));
     }
 }

@@ -95,6 +95,10 @@ public class KeyboardTest {
         touch(pkv, keys, PortsetKeyboardView.KEYCODE_DPAD_RIGHT);
         touch(pkv, keys, -2);
         keys = drawKeys(pkv);
+        Bitmap symbols = Bitmap.createBitmap(pkv.getWidth(), pkv.getHeight(), Bitmap.Config.ARGB_8888);
+        pkv.draw(new Canvas(symbols));
+        Point menu = keys.get(PortsetKeyboardView.KEYCODE_MENU);
+        assertEquals("the menu key", 0xff009688, symbols.getPixel(menu.x - 5, menu.y + 10));
         touch(pkv, keys, '2');
         assertEquals(" Cot2", ((TextView) e.findViewById(R.id.imageTitle2)).getText().toString());
 
@@ -105,13 +109,16 @@ public class KeyboardTest {
         assertEquals(100, written.getWidth());
         assertEquals(80, written.getHeight());
         assertEquals("Cot2", ((TextView) e.findViewById(R.id.selectedTitle)).getText().toString());
+        touch(pkv, keys, '3');
+        touch(pkv, keys, '\n');
+        assertTrue("a second save writes the edited title", new File(CALENDAR, "images/Cot23.psl").exists());
 
         touch(pkv, keys, -3);
         assertTrue(e.isFinishing());
         Intent result = shadowOf(e).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(e).getResultCode());
         assertEquals(0, result.getIntExtra("type", -1));
-        assertEquals("Cot2", result.getStringExtra("name"));
+        assertEquals("Cot23", result.getStringExtra("name"));
         assertNotNull(result.getParcelableExtra("photo"));
     }
 
@@ -131,6 +138,13 @@ public class KeyboardTest {
         EditPictureTitle e = startEditor();
         PortsetKeyboardView pkv = e.findViewById(R.id.pkview);
         Map<Integer, Point> keys = drawKeys(pkv);
+        touch(pkv, keys, 'a');
+        touch(pkv, keys, -2);
+        keys = drawKeys(pkv);
+        touch(pkv, keys, '/');
+        touch(pkv, keys, '2');
+        touch(pkv, keys, '\n');
+        assertEquals("a title that cannot be written", "Dog_1", ((TextView) e.findViewById(R.id.selectedTitle)).getText().toString());
         touch(pkv, keys, -3);
         assertFalse(e.isFinishing());
         touch(pkv, keys, -3);

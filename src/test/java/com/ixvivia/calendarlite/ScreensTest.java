@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
@@ -134,6 +135,8 @@ public class ScreensTest {
         // The entries after the deleted one move up a row.
         assertEquals("10 April  Bus", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.phrase)).getText().toString());
         assertEquals("", ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.phrase)).getText().toString());
+        list.performItemClick(null, 2, 0);
+        assertEquals("a blank row takes no click", View.GONE, d.findViewById(R.id.yes).getVisibility());
         list.performItemClick(null, 0, 0);
         d.findViewById(R.id.yes).performClick();
         assertFalse(d.isFinishing());
@@ -148,18 +151,31 @@ public class ScreensTest {
 
     @Test
     public void deleteDateReturnsWhenTheLastIsDeleted() {
-        DeleteDate d = start(DeleteDate.class, deleteDateIntent(new String[] {"Dog"}, new String[] {"2026-03-07"}));
-        d.getListView().performItemClick(null, 0, 0);
-        d.findViewById(R.id.yes).performClick();
+        String[] names = new String[41];
+        String[] dates = new String[41];
+        Arrays.fill(names, "Dog");
+        Arrays.fill(dates, "2026-03-07");
+        DeleteDate d = start(DeleteDate.class, deleteDateIntent(names, dates));
+        for (int i = 0; i < 41; i++) {
+            d.getListView().performItemClick(null, 0, 0);
+            d.findViewById(R.id.yes).performClick();
+        }
         assertTrue(d.isFinishing());
-        assertEquals(1, shadowOf(d).getResultIntent().getIntExtra("delcount", 0));
+        assertEquals(41, shadowOf(d).getResultIntent().getIntExtra("delcount", 0));
     }
 
     @Test
     public void optionsTogglesAndStoresSpeech() {
         CalendarLite a = startCalendar();
         a.startOptions(0);
-        Options o = start(Options.class, nextStarted(a).intent);
+        ActivityController<Options> controller = Robolectric.buildActivity(Options.class, nextStarted(a).intent).setup();
+        Options o = controller.get();
+        started(o);
+        TextToSpeech first = o.tts;
+        controller.pause().stop().restart().resume();
+        started(o);
+        assertNotSame(first, o.tts);
+        assertTrue("the engine replaced on a return is shut down", shadowOf(first).isShutdown());
         assertEquals(o.getString(R.string.spchsett), text(o, R.id.caption));
         assertEquals(View.VISIBLE, o.findViewById(R.id.commands).getVisibility());
         assertEquals("OFF", text(o, R.id.onoff1));
@@ -170,6 +186,8 @@ public class ScreensTest {
         assertTrue(o.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(o).getResultCode());
         assertEquals(1, o.getSharedPreferences("Speech", 0).getInt("Command", 0));
+        controller.stop().destroy();
+        assertTrue(shadowOf(o.tts).isShutdown());
 
         o = start(Options.class, new Intent(a, Options.class).putExtra("type", 0));
         assertEquals("ON", text(o, R.id.onoff1));
@@ -183,6 +201,41 @@ public class ScreensTest {
         assertEquals(View.VISIBLE, o.findViewById(R.id.instructions).getVisibility());
         assertEquals(View.GONE, o.findViewById(R.id.onoff1).getVisibility());
     }
+    /** Starts a screen and answers its voice check as cancelled, with no data. */
+    private static <T extends Activity> T startCancelled(Class<T> type, Intent intent) {
+        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        return screen;
+    }
+
+    @Test
+    public void aCancelledVoiceCheckLeavesEachScreenWorking() throws Exception {
+        Intent edit = editDateIntent(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
+        Intent delete = deleteDateIntent(new String[] {"Dog"}, new String[] {"2026-03-07"});
+        CalendarLite a = startCalendar();
+        speechOn(a);
+        a.startOptions(0);
+        Intent options = nextStarted(a).intent;
+        GridView images = a.findViewById(R.id.images);
+        images.getOnItemLongClickListener().onItemLongClick(images, null, 0, 0);
+        Intent title = nextStarted(a).intent;
+
+        assertNull(startCancelled(CalendarLite.class, new Intent()).tts);
+        EditDate e = startCancelled(EditDate.class, edit);
+        e.findViewById(R.id.plus1).performClick();
+        e.findViewById(R.id.set).performClick();
+        DeleteDate d = startCancelled(DeleteDate.class, delete);
+        d.onBackPressed();
+        Options o = startCancelled(Options.class, options);
+        o.findViewById(R.id.back).performClick();
+        EditPictureTitle t = startCancelled(EditPictureTitle.class, title);
+        t.closeKeys();
+        t.closeKeys();
+        for (Activity screen : new Activity[] {e, d, o, t}) {
+            assertTrue(screen.getClass().getSimpleName(), screen.isFinishing());
+        }
+    }
+
     private static void zipEntry(ZipOutputStream zip, String name, byte[] data) throws Exception {
         zip.putNextEntry(new ZipEntry(name));
         zip.write(data);
@@ -196,19 +249,14 @@ public class ScreensTest {
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(zipFile))) {
             zipEntry(zip, "calendar/", new byte[0]);
             zipEntry(zip, "calendar/top.psl", png);
-            zipEntry(zip, "calendar/symbols/", new byte[0]);
+            // symbols/ has no entry of its own and does not exist yet.
             zipEntry(zip, "calendar/symbols/Bus_1.psl", png);
             zipEntry(zip, "calendar/images/Dog.psl", png);
             zipEntry(zip, "calendar/../../escape.psl", png);
         }
         CalendarLite a = Robolectric.buildActivity(CalendarLite.class).setup().get();
         IntentForResult started = nextStarted(a);
-        UpdateNotice u = Robolectric.buildActivity(UpdateNotice.class, started.intent).setup().get();
-        for (int i = 0; i < 500 && !u.isFinishing(); i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        assertTrue(u.isFinishing());
+        UpdateNotice u = runUpdate(started);
         assertEquals(Activity.RESULT_OK, shadowOf(u).getResultCode());
         assertTrue(new File(CALENDAR, "symbols/Bus_1.psl").exists());
         assertTrue(new File(CALENDAR, "images/Dog.psl").exists());
@@ -217,13 +265,28 @@ public class ScreensTest {
         assertFalse(new File(STORAGE, "Download/escape.psl").exists());
         assertFalse(zipFile.exists());
         ProgressBar bar = u.findViewById(R.id.progressBar1);
-        assertEquals(6, bar.getMax());
-        assertEquals("entries below the top folder, the escaping one too", 4, bar.getProgress());
+        assertEquals(5, bar.getMax());
+        assertEquals("entries below the top folder, the escaping one too", 3, bar.getProgress());
 
         returnResult(a, started, u);
         GridView images = a.findViewById(R.id.images);
         assertEquals(3, images.getAdapter().getCount());
         assertEquals("Bus", ((TextView) images.getAdapter().getView(2, null, images).findViewById(R.id.grid_item_label)).getText());
+
+        Files.write(zipFile.toPath(), new byte[] {1, 2, 3});
+        u = runUpdate(started);
+        assertEquals("a broken zip ends the update without success", Activity.RESULT_CANCELED, shadowOf(u).getResultCode());
+    }
+
+    /** Runs the update that CalendarLite started until it finishes. */
+    private static UpdateNotice runUpdate(IntentForResult started) throws Exception {
+        UpdateNotice u = Robolectric.buildActivity(UpdateNotice.class, started.intent).setup().get();
+        for (int i = 0; i < 500 && !u.isFinishing(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertTrue(u.isFinishing());
+        return u;
     }
     /** What each screen speaks as it opens and on a first press, with commands on or off. */
     private static List<List<String>> spokenPrompts(int command) throws Exception {
