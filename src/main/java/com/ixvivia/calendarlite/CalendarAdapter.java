@@ -3,6 +3,7 @@ package com.ixvivia.calendarlite;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,10 +62,10 @@ public class CalendarAdapter extends BaseAdapter {
         density = f;
         selectedDate = (GregorianCalendar) gregorianCalendar.clone();
         mContext = context;
-        // Field 5 is DAY_OF_MONTH; pinning the passed calendar to the 1st makes DAY_OF_WEEK in
-        // refreshDays give the weekday the month starts on. The caller's object is changed too,
-        // because month is the same instance.
-        month.set(5, 1);
+        // Pinning the passed calendar to the 1st makes DAY_OF_WEEK in refreshDays give the weekday
+        // the month starts on. The caller's object is changed too, because month is the same
+        // instance.
+        month.set(Calendar.DAY_OF_MONTH, 1);
         df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         currentDateString = df.format(selectedDate.getTime());
         refreshDays();
@@ -106,16 +107,16 @@ public class CalendarAdapter extends BaseAdapter {
         String dayString2 = dayPart.replaceFirst("^0*", "");
         if (dayString.get(position).equals(currentDateString)) {
             relativeLayout.setBackgroundResource(R.drawable.rounded3);
-            grid_item.setTextColor(-16777216);
+            grid_item.setTextColor(Color.BLACK);
         } else if (Integer.parseInt(dayString2) > 1 && position < firstDay) {
             relativeLayout.setBackgroundResource(R.drawable.rounded2);
-            grid_item.setTextColor(-2147483648);
+            grid_item.setTextColor(0x80000000);
         } else if (Integer.parseInt(dayString2) >= 7 || position <= 28) {
             relativeLayout.setBackgroundResource(R.drawable.rounded1);
-            grid_item.setTextColor(-16777216);
+            grid_item.setTextColor(Color.BLACK);
         } else {
             relativeLayout.setBackgroundResource(R.drawable.rounded2);
-            grid_item.setTextColor(-2147483648);
+            grid_item.setTextColor(0x80000000);
         }
         String itemDate = dayString.get(position);
 

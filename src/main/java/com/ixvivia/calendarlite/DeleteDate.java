@@ -58,7 +58,7 @@ public class DeleteDate extends ListActivity implements TextToSpeech.OnInitListe
         setContentView(R.layout.delete);
         setInitialScreen();
 
-        SharedPreferences mySpeech = getSharedPreferences("Speech", 0);
+        SharedPreferences mySpeech = getSharedPreferences("Speech", MODE_PRIVATE);
         commState = mySpeech.getInt("Command", 0);//0 is command speech OFF - 1 is ON
         inputState = mySpeech.getInt("Input", 0);//0 is input speech OFF - 1 is ON
 
@@ -155,8 +155,8 @@ public class DeleteDate extends ListActivity implements TextToSpeech.OnInitListe
         super.onActivityResult(requestCode, resultCode, data);
 
         // A cancelled check brings no voice list; tts then stays null and nothing is spoken.
-        if (requestCode == VOICE_DATA_CHECK && data != null && data.getStringArrayListExtra("availableVoices") != null) {
-            if (data.getStringArrayListExtra("availableVoices").isEmpty()) {
+        if (requestCode == VOICE_DATA_CHECK && data != null && data.getStringArrayListExtra(TextToSpeech.Engine.EXTRA_AVAILABLE_VOICES) != null) {
+            if (data.getStringArrayListExtra(TextToSpeech.Engine.EXTRA_AVAILABLE_VOICES).isEmpty()) {
                 Intent installTTS = new Intent();
                 installTTS.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
                 startActivity(installTTS);
@@ -186,12 +186,11 @@ public class DeleteDate extends ListActivity implements TextToSpeech.OnInitListe
         if (temp == 1 && tts != null) {
 
             if (mode == 0) {
-                tts.speak(text, 0, null);
+                tts.speak(text, TextToSpeech.QUEUE_FLUSH, null);
             } else if (mode == 1) {
-                tts.speak(text, 1, null);
+                tts.speak(text, TextToSpeech.QUEUE_ADD, null);
             } else if (mode == 2) {
-                tts.speak(text, 0, null);
-                tts.isSpeaking();
+                tts.speak(text, TextToSpeech.QUEUE_FLUSH, null);
                 while (tts.isSpeaking()) {
 
                 }

@@ -390,9 +390,9 @@ public class EditPictureTitle extends Activity implements OnInitListener {
 			handleBackspace();
 			return;
 		}
-		// -121 reads the title aloud and -122 saves it. utterKey stays silent for both, so that
-		// each gives only its own message.
-		if (k == -121) {
+		// The speak key reads the title aloud and the save key saves it. utterKey stays silent for
+		// both, so that each gives only its own message.
+		if (k == PortsetKeyboardView.KEYCODE_SPEAK) {
 			//Read out the current title
 			// TitleMessage always starts with a space, so a length under 2 means nothing typed.
 			if (TitleMessage.length() < 2) {
@@ -402,7 +402,7 @@ public class EditPictureTitle extends Activity implements OnInitListener {
 			speak(TitleMessage,0,1);
 			return;
 		}
-		if (k == -122) {
+		if (k == PortsetKeyboardView.KEYCODE_SAVE) {
 			// The length check counts the leading space that TitleMessage starts with. A length
 			// under 2 therefore means no typed character yet.
 			if (TitleMessage.length() < 2) {
@@ -441,8 +441,8 @@ public class EditPictureTitle extends Activity implements OnInitListener {
 			closeKeys();
 			return;
 		}
-		// Key code 10, Enter, behaves exactly like the save key -122.
-		if (k == 10) {
+		// Enter behaves exactly like the save key.
+		if (k == '\n') {
 			if (TitleMessage.length() < 2) {
 				speak("You must first enter a title",0,1);
 				return;
@@ -469,7 +469,7 @@ public class EditPictureTitle extends Activity implements OnInitListener {
 		}
 		// A space is refused until at least one character follows the initial space, which
 		// prevents leading blanks. At full length it falls through to the length check below.
-		if ( k == 32 && TitleMessage.length() <= 14 ) {
+		if ( k == ' ' && TitleMessage.length() <= 14 ) {
 			if ( TitleMessage.length() > 1 ) {
 					speak( "Space", 0, 1 );
 					charToWindow( k );
@@ -504,11 +504,11 @@ public class EditPictureTitle extends Activity implements OnInitListener {
 	
 	public void modeChange() {
 		int keyboardMode = pkv.getKeyboard();
-		if (keyboardMode == 1) {
-			keyboardMode = 0;
+		if (keyboardMode == PortsetKeyboardView.KEYBOARD_SYMBOLS) {
+			keyboardMode = KEYBOARD_QWERTY;
 		}
 		else {
-			keyboardMode = 1;
+			keyboardMode = PortsetKeyboardView.KEYBOARD_SYMBOLS;
 		}
 		pkv.setKeyboard(keyboardMode);
 	}
@@ -699,35 +699,35 @@ public class EditPictureTitle extends Activity implements OnInitListener {
 		whichMessage = whichMessage + " ";
 		int keyMode = pkv.getKeyboard();
 		
-		if (k == -122) {
+		if (k == PortsetKeyboardView.KEYCODE_SAVE) {
 			return;
 		}
-		if (k == -121) {
+		if (k == PortsetKeyboardView.KEYCODE_SPEAK) {
 			return;
 		}
-		if (k == -117) {
+		if (k == KEYCODE_DPAD_DOWN) {
 			say = whichMessage + "End";
 			speak(say, 0, 1);
 			return;
 		}
-		if (k == -114) {
+		if (k == KEYCODE_DPAD_LEFT) {
 			say = whichMessage + "Left";
 			speak(say, 0, 1);
 			return;
 		}
-		if (k == -113) {
+		if (k == KEYCODE_DPAD_UP) {
 			say = whichMessage + "Start";
 			speak(say, 0, 1);
 			return;
 		}
-		if (k == -116) {
+		if (k == KEYCODE_DPAD_RIGHT) {
 			say = whichMessage + "Right";
 			speak(say, 0, 1);
 			return;
 		}
-		// -1 is the shift key. It is announced only on the letter keyboard, mode 0.
-		if (k == -1) {
-			if (keyMode == 0) {
+		// The shift key is announced only on the letter keyboard.
+		if (k == Keyboard.KEYCODE_SHIFT) {
+			if (keyMode == KEYBOARD_QWERTY) {
 				if (pkv.isShifted() == true) {
 					say = "Switch caps lock off";
 				}
@@ -739,93 +739,93 @@ public class EditPictureTitle extends Activity implements OnInitListener {
 			}
 			return;
 		}
-		if (k == 46) {
+		if (k == '.') {
 			say = whichMessage + "full stop";
 			speak(say, 0, 1);
 			return;
 		}
-		if (k == 65533) {
+		if (k == '\ufffd') {
 			say = whichMessage + "Euro";
 			speak(say, 0, 1);
 			return;
 		}
-		if (k == 44) {
+		if (k == ',') {
 			say = whichMessage + "comma";
 			speak(say, 0, 1);
 			return;
 		}
-		if (k == 34) {
+		if (k == '"') {
 			say = whichMessage + "Quotation mark";
 			speak(say, 0, 1);
 			return;
 		}
-		if (k == 47) {
+		if (k == '/') {
 			say = whichMessage + "Forward slash";
 			speak(say, 0, 1);
 			return;
 		}
-		if (k == 32) {
+		if (k == ' ') {
 			return;
 		}
 			
-		if (k == 59) {
+		if (k == ';') {
 			say = whichMessage + "semi colon";
 			speak(say, 0, 1);
 			return;
 		}
-		if (k == 40) {
+		if (k == '(') {
 			say = whichMessage + "Open bracket";
 			speak(say, 0, 1);
 			return;
 		}
-		if (k == 41) {
+		if (k == ')') {
 			say = whichMessage + "Close bracket";
 			speak(say, 0, 1);
 			return;
 		}
-		if (k == 38) {
+		if (k == '&') {
 			say = whichMessage + "and";
 			speak(say, 0, 1);
 			return;
 		}
-		if (k == 42) {
+		if (k == '*') {
 			say = whichMessage + "Asterisk";
 			speak(say, 0, 1);
 			return;
 		}
-		if (k == 33) {
+		if (k == '!') {
 			say = whichMessage + "exclamation mark";
 			speak(say, 0, 1);
 			return;
 		}
-		if (k == 94) {
+		if (k == '^') {
 			say = "top hat";
 			speak(say, 0, 1);
 			return;
 		}
-		if (k == 63) {
+		if (k == '?') {
 			say = whichMessage + "question mark";
 			speak(say, 0, 1);
 			return;
 		}
-		if (k == 58) {
+		if (k == ':') {
 			say = whichMessage + "colon";
 			speak(say, 0, 1);
 			return;
 		}
-		if (k == -3) {
+		if (k == Keyboard.KEYCODE_CANCEL) {
 			say = whichMessage + "Close keyboard";
 			speak(say, 0, 1);
 			return;
 		}
-		if (k == -5) {
+		if (k == Keyboard.KEYCODE_DELETE) {
 			return;
 		}
-		if (k == 10) {
+		if (k == '\n') {
 			return;
 		}
-		if (k == -2) {
-			if (keyMode == 0) {
+		if (k == Keyboard.KEYCODE_MODE_CHANGE) {
+			if (keyMode == KEYBOARD_QWERTY) {
 				say = whichMessage + "Switch to numbers and symbols";
 			}
 			else {
@@ -884,8 +884,8 @@ public class EditPictureTitle extends Activity implements OnInitListener {
 		// A new ToneGenerator is created on every beep; the one before is released. The tone
 		// lasts 200 ms at full volume on the alarm stream.
 		if (beep != null) beep.release();
-		beep = new ToneGenerator(AudioManager.STREAM_ALARM, 100);
-		beep.startTone(93, 200);
+		beep = new ToneGenerator(AudioManager.STREAM_ALARM, ToneGenerator.MAX_VOLUME);
+		beep.startTone(ToneGenerator.TONE_CDMA_ALERT_CALL_GUARD, 200);
 	}
 	
 }

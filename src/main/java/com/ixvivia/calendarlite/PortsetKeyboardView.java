@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.inputmethodservice.Keyboard;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
@@ -239,7 +240,7 @@ DisplayMetrics dm = new DisplayMetrics();
         int rightkey = keyRight.getWidth();
         int keyWidth = 0;
         
-        int [] codes = {-3, KEYCODE_NEW, KEYCODE_SPEAK, KEYCODE_SAVE, ' ', KEYCODE_DPAD_LEFT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_UP, KEYCODE_DPAD_DOWN};
+        int [] codes = {Keyboard.KEYCODE_CANCEL, KEYCODE_NEW, KEYCODE_SPEAK, KEYCODE_SAVE, ' ', KEYCODE_DPAD_LEFT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_UP, KEYCODE_DPAD_DOWN};
 
         int startY = getHeight() - keyMiddle.getHeight();
         
@@ -287,7 +288,7 @@ DisplayMetrics dm = new DisplayMetrics();
 		
         keyWidth = keyLeft.getWidth() + keyMiddle.getWidth() + keyRight.getWidth();
 
-        drawKey(canvas, padding, startY, -1);
+        drawKey(canvas, padding, startY, Keyboard.KEYCODE_SHIFT);
         // Aligned to the right edge with a 5 px margin rather than padding. keyWidth must already
         // reflect the widened middle piece.
         drawKey(canvas, getWidth() - keyWidth - 5, startY, '\n');
@@ -309,8 +310,8 @@ DisplayMetrics dm = new DisplayMetrics();
         rightkey = keyRight.getWidth();
         keyWidth = leftkey + middlekey + rightkey;
 
-        drawKey(canvas, padding, startY, -2);
-        drawKey(canvas, getWidth() - keyWidth - 5, startY, -5);
+        drawKey(canvas, padding, startY, Keyboard.KEYCODE_MODE_CHANGE);
+        drawKey(canvas, getWidth() - keyWidth - 5, startY, Keyboard.KEYCODE_DELETE);
 
     }
     
@@ -341,7 +342,7 @@ DisplayMetrics dm = new DisplayMetrics();
 			startX += padding + keyWidth;
         }
 
-		drawKey(canvas, startX + padding, startY, -123); //menu key
+		drawKey(canvas, startX + padding, startY, KEYCODE_MENU);
 		
 		// Shifts the second line right by one and a half keys plus 15 px, giving it a staggered
 		// indent.
@@ -439,7 +440,7 @@ DisplayMetrics dm = new DisplayMetrics();
                 canvas.drawBitmap(GreenSquare1, x , y, mPaint);
         		drawWrappedText(canvas, x , textY, centerY, keyWidth, "Select");
         	}
-        } else if (code == -3) {
+        } else if (code == Keyboard.KEYCODE_CANCEL) {
         	if (SelectedKey == code) {
         		SelSquare = scaleBitmap(SelSquare, keyWidth, keyHeight, false);
                 canvas.drawBitmap(SelSquare, x , y, mPaint);
@@ -490,7 +491,7 @@ DisplayMetrics dm = new DisplayMetrics();
         	drawWrappedText(canvas, x, textY, centerY, keyWidth, "Menu");
 
         // delete key
-        } else if (code == -5) { 
+        } else if (code == Keyboard.KEYCODE_DELETE) {
         	if (SelectedKey == code) {
         		SelSquare = scaleBitmap(SelSquare, keyWidth, keyHeight, false);
                 canvas.drawBitmap(SelSquare, x , y, mPaint);        		
@@ -508,7 +509,7 @@ DisplayMetrics dm = new DisplayMetrics();
     		canvas.drawBitmap(iconDelete, x + (keyWidth / 2 - iconDelete.getWidth() / 2), keyMiddle.getHeight() / 2 + y - (iconDelete.getHeight() / 2), mPaint);
             
         // shift key
-        } else if (code == -1) { 
+        } else if (code == Keyboard.KEYCODE_SHIFT) {
         	// The shift key gets a highlight only when selected. On the symbols keyboard it draws
         	// no icon, but its position is still recorded.
         	if (SelectedKey == code) {
@@ -585,7 +586,7 @@ DisplayMetrics dm = new DisplayMetrics();
     		canvas.drawBitmap(iconDown, x + (keyWidth / 2 - iconDown.getWidth() / 2), keyMiddle.getHeight() / 2 + y - (iconDown.getHeight() / 2), mPaint);
 
         // symbols / ABC toggle key
-        } else if (code == -2) {
+        } else if (code == Keyboard.KEYCODE_MODE_CHANGE) {
 			if (mKeyboard == KEYBOARD_QWERTY) {
 	        	if (SelectedKey == code) {
 	        		SelSquare = scaleBitmap(SelSquare, keyWidth, keyHeight, false);
