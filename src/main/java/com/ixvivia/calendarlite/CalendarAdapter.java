@@ -54,7 +54,7 @@ public class CalendarAdapter extends BaseAdapter {
     private GregorianCalendar selectedDate;
 
     public CalendarAdapter(Context context, GregorianCalendar gregorianCalendar, float f) {
-        dayString = new ArrayList();
+        dayString = new ArrayList<>();
         // Changes the process-wide default locale, so other date and number formatting in the app
         // also follows US rules from here on.
         Locale.setDefault(Locale.US);
@@ -84,15 +84,13 @@ public class CalendarAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int pos, View view, ViewGroup parent) {
+    public View getView(int position, View v, ViewGroup parent) {
         TextView grid_item;
         TextView time;
         TextView reminder;
         RelativeLayout relativeLayout;
         ImageView reminder_image;
         Bitmap symb;
-        int position = pos;
-        View v = view;
         if (v == null) {
             v = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.mainrow2, null);
         }
@@ -120,8 +118,8 @@ public class CalendarAdapter extends BaseAdapter {
         }
         String itemDate = dayString.get(position);
 
-        int dateNumber = Integer.valueOf(itemDate.substring(8, 10)).intValue();
-        int monthNumber = Integer.valueOf(itemDate.substring(5, 7)).intValue();
+        int dateNumber = Integer.parseInt(itemDate.substring(8, 10));
+        int monthNumber = Integer.parseInt(itemDate.substring(5, 7));
         // multi is indexed by day of month (1 to 31), so it needs at least 32 entries and must be
         // set before the grid is drawn. A recycled cell loses the mark of its earlier day first.
         grid_item.setBackgroundResource(0);
@@ -291,11 +289,8 @@ public class CalendarAdapter extends BaseAdapter {
             dir=(System.getenv("EXTERNAL_STORAGE").toString()+"/Download/Portset/Calendar/symbols");
         }
         File file = new File(dir + "/" + path);
-        boolean exists = file.exists();
-        if (exists) {
-            String filearray = dir + "/" + path;
-            Bitmap bmp = BitmapFactory.decodeFile(filearray);
-            return bmp;
+        if (file.exists()) {
+            return BitmapFactory.decodeFile(dir + "/" + path);
         } else {
             return null;
         }

@@ -85,13 +85,13 @@ public class CalendarLite extends Activity implements TextToSpeech.OnInitListene
 		today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(month.getTime());
 		readReminders();
 
-		title = (TextView) findViewById(R.id.title);
-		dates = (GridView) findViewById(R.id.dates);
-		images = (GridView) findViewById(R.id.images);
-		back = (Button) findViewById(R.id.back);
-		menu = (Button) findViewById(R.id.menu);
+		title = findViewById(R.id.title);
+		dates = findViewById(R.id.dates);
+		images = findViewById(R.id.images);
+		back = findViewById(R.id.back);
+		menu = findViewById(R.id.menu);
 		optionbox = findViewById(R.id.optionbox);
-		optiontext = (TextView) findViewById(R.id.optiontext);
+		optiontext = findViewById(R.id.optiontext);
 
 		adapter = new CalendarAdapter(this, month, density);
 		dates.setAdapter(adapter);

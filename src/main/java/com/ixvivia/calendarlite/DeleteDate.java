@@ -41,8 +41,8 @@ public class DeleteDate extends ListActivity implements TextToSpeech.OnInitListe
     String[] reminders = new String[40];
     String[] dates = new String[40];
     String deletedName = "";
-    List<String> nameList = new ArrayList();
-    List<String> dateList = new ArrayList();
+    List<String> nameList = new ArrayList<>();
+    List<String> dateList = new ArrayList<>();
     int selectedItem = -1;
     int highlightPhrase = -1;
     int remCount;
@@ -199,13 +199,13 @@ public class DeleteDate extends ListActivity implements TextToSpeech.OnInitListe
     }
 
     public void setInitialScreen() {
-        tv1 = (TextView) findViewById(R.id.deleteinstr);
+        tv1 = findViewById(R.id.deleteinstr);
         tv1.setText("Select item to delete,\n\ror return to previous");
-        yes = ((Button) findViewById(R.id.yes));
+        yes = findViewById(R.id.yes);
         yes.setVisibility(View.GONE);
-        no = ((Button) findViewById(R.id.no));
+        no = findViewById(R.id.no);
         no.setVisibility(View.GONE);
-        back = (Button) findViewById(R.id.back);
+        back = findViewById(R.id.back);
     }
 
     @Override

@@ -96,7 +96,7 @@ public class EditDate extends Activity implements TextToSpeech.OnInitListener
 		selectedWkDay = i.getStringExtra("wkday");
 		dateType = i.getIntExtra("type", 0);
 		dateText = i.getStringExtra("name");
-		dateImage = (Bitmap)i.getParcelableExtra("image");
+		dateImage = i.getParcelableExtra("image");
 
         // populate views/buttons etc
         tv1 = findViewById(R.id.date);
@@ -318,8 +318,8 @@ public class EditDate extends Activity implements TextToSpeech.OnInitListener
 	{
 		// The displayed strings are the only stored state; the time is rebuilt from them on every
 		// press, so they must stay two-digit numbers.
-		int newHour = Integer.valueOf(dispHour);
-		int newMin = Integer.valueOf(dispMinute);
+		int newHour = Integer.parseInt(dispHour);
+		int newMin = Integer.parseInt(dispMinute);
 		
     	switch (whichButton)
     	{

@@ -296,16 +296,16 @@ public class EditPictureTitle extends Activity implements OnInitListener {
 	}
 	
 	public void InitiateViews() {
-		pkv = (PortsetKeyboardView)findViewById(R.id.pkview);
-		rotate = (Button)findViewById(R.id.rotate);
-		iv1 = (ImageView)findViewById(R.id.selectedImage);
+		pkv = findViewById(R.id.pkview);
+		rotate = findViewById(R.id.rotate);
+		iv1 = findViewById(R.id.selectedImage);
 		iv1.setImageBitmap(editPict);
-		iv2 = (ImageView)findViewById(R.id.cursor1);
-		tv2 = (TextView)findViewById(R.id.imageTitle1);
-		tv3 = (TextView)findViewById(R.id.imageTitle2);
-		tv4 = (TextView)findViewById(R.id.selectedTitle);
+		iv2 = findViewById(R.id.cursor1);
+		tv2 = findViewById(R.id.imageTitle1);
+		tv3 = findViewById(R.id.imageTitle2);
+		tv4 = findViewById(R.id.selectedTitle);
 		tv4.setText(editName);
-		tv7 = (TextView)findViewById(R.id.info1);
+		tv7 = findViewById(R.id.info1);
 		tv7.setText("Enter Symbol Title,\n\rthen Save and Close");
 	}
 	
@@ -847,7 +847,7 @@ public class EditPictureTitle extends Activity implements OnInitListener {
 		imageBmp = Bitmap.createScaledBitmap(imageBmp,100,80, true);
 		// The file name is the trimmed title plus ".psl". A title that matches an existing file
 		// overwrites it. The old title is not used.
-		String sV = title + ".psl";
+		String fileName = title + ".psl";
         File externalStorage, testfile;
         FileOutputStream out = null;
         
@@ -861,7 +861,7 @@ public class EditPictureTitle extends Activity implements OnInitListener {
 			externalStorage.mkdirs();
 		}
 		
-		testfile = new File(externalStorage, sV);
+		testfile = new File(externalStorage, fileName);
         
         try {
            out = new FileOutputStream(testfile);

@@ -78,7 +78,6 @@ public class Options extends Activity implements OnInitListener {
 	public void onBackPressed() {
 		// Back goes through exitProg so the settings are saved on every exit path.
 		exitProg();
-		return;
 	}
 	
 	@Override
@@ -95,14 +94,14 @@ public class Options extends Activity implements OnInitListener {
 	//=========================================================================================
 	
 	public void InitiateScreen() {
-		cap1 = (TextView)findViewById(R.id.caption);
-		tv1 = (TextView)findViewById(R.id.commands);
+		cap1 = findViewById(R.id.caption);
+		tv1 = findViewById(R.id.commands);
 		tv1.setVisibility(View.GONE);
-		ins = (TextView)findViewById(R.id.instructions);
+		ins = findViewById(R.id.instructions);
 		ins.setVisibility(View.GONE);
-		bt1 = (Button)findViewById(R.id.onoff1);
+		bt1 = findViewById(R.id.onoff1);
 		bt1.setVisibility(View.GONE);
-		bt2 = (Button)findViewById(R.id.back);
+		bt2 = findViewById(R.id.back);
 		
 	}
 	

@@ -205,8 +205,7 @@ DisplayMetrics dm = new DisplayMetrics();
 
 		// set background color
 		mPaint.setColor(Color.rgb(25, 39, 44));
-		int totalHeight = 0;
-		canvas.drawRect(0, totalHeight, getWidth(), getHeight(), mPaint);
+		canvas.drawRect(0, 0, getWidth(), getHeight(), mPaint);
 		
 		// Must happen before any drawKey call, because drawKey appends to this list.
 		keyPositions.clear();
@@ -665,8 +664,7 @@ DisplayMetrics dm = new DisplayMetrics();
 		keyRight = BitmapFactory.decodeResource(getResources(),
 				R.drawable.keyboardright);
 
-	DisplayMetrics dm = new DisplayMetrics();
-	dm = this.getContext().getResources().getDisplayMetrics();
+	DisplayMetrics dm = getContext().getResources().getDisplayMetrics();
 
 		screenHeight = dm.heightPixels;
 		keyboardHeight = dm.heightPixels / 2;

@@ -38,9 +38,9 @@ public class UpdateNotice extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.result);
 
-		progressBar = (ProgressBar) findViewById(R.id.progressBar1);
-		tv1 = (TextView) findViewById(R.id.updating);
-		tv2 = (TextView) findViewById(R.id.progress);
+		progressBar = findViewById(R.id.progressBar1);
+		tv1 = findViewById(R.id.updating);
+		tv2 = findViewById(R.id.progress);
 		Intent i = getIntent();
 	
 		zipFileName = i.getStringExtra("zipname");

@@ -56,14 +56,14 @@ private static class Reminders implements Serializable {
 /**
  * currentgridDate must be yyyy-MM-dd; characters 5 and 6 give the month, so "-03-" yields 3.
  */
-public WeekAdapter (Context c, String currentgridDate, List <String> weekdayStr, String currentDate, float x)
+public WeekAdapter (Context c, String currentgridDate, List <String> weekdayStr, String currentDate, float density)
 {
 	mContext = c;
 	weekdayString = weekdayStr;
 	currentDateString = currentDate;
 	String cMonth = currentgridDate.substring(5, 7);
 	currentmonth = Integer.parseInt(cMonth);
-	density = x;
+	this.density = density;
 	
 	
 }
@@ -97,13 +97,13 @@ public View getView(int position, View convertView, ViewGroup parent) {
 	
 	}
 	else {
-	v = (View)convertView;
+	v = convertView;
 	}
 		
-	  TextView grid_item = (TextView)v.findViewById(R.id.grid_item);
-	  TextView time = (TextView)v.findViewById(R.id.time);
-	  TextView reminder = (TextView)v.findViewById(R.id.reminder);
-	  RelativeLayout layout = (RelativeLayout)v.findViewById(R.id.box);
+	  TextView grid_item = v.findViewById(R.id.grid_item);
+	  TextView time = v.findViewById(R.id.time);
+	  TextView reminder = v.findViewById(R.id.reminder);
+	  RelativeLayout layout = v.findViewById(R.id.box);
 	
 	  // Weekday strings are yyyy-MM-dd
 	  pos = position % 7;
@@ -124,27 +124,27 @@ public View getView(int position, View convertView, ViewGroup parent) {
 		layout.setBackgroundResource(0);
 		for (int i = 0; i < arrayCount; i++)
 		{
-			 Reminders x = weekReminders.get(i);
-		if (x.gridpos == position)
+			 Reminders remin = weekReminders.get(i);
+		if (remin.gridpos == position)
 		{
 			found = true;
 			grid_item.setText(day);
 			layout.setBackgroundResource(R.drawable.rounded1);
-		int n = x.name.indexOf("_");
-		String temp = x.name;
+		int n = remin.name.indexOf("_");
+		String temp = remin.name;
 			// The label is the part before the first underscore, so "walk_2" shows "walk". The
 			// full name is still used for the file.
-			if (n != -1) temp = x.name.substring(0, n);
-			ImageView reminder_image = (ImageView)v.findViewById(R.id.reminder_image);
+			if (n != -1) temp = remin.name.substring(0, n);
+			ImageView reminder_image = v.findViewById(R.id.reminder_image);
 			reminder_image.setAdjustViewBounds(true);
-			 Bitmap reminderBitmap = getSymbolFromFolder( x.isitsym, x.name);
+			 Bitmap reminderBitmap = getSymbolFromFolder( remin.isitsym, remin.name);
 		
 			 // The label and time are shown only when the image file decodes.
 			 if (reminderBitmap != null)
 			  {
 			 reminder_image.setImageBitmap(reminderBitmap );
 			  reminder.setText(temp);
-			time.setText(x.time);
+			time.setText(remin.time);
 			  }
 			
 		}
@@ -186,9 +186,9 @@ public String getReminderName(int gridpos, String date)
 {
 	for (int i = 0; i < arrayCount; i++)
 	{
-		Reminders x = weekReminders.get(i);
-		if (x.date.equals(date) && x.gridpos == gridpos)
-			return x.name;
+		Reminders remin = weekReminders.get(i);
+		if (remin.date.equals(date) && remin.gridpos == gridpos)
+			return remin.name;
 	}
 	return null;
 }
@@ -197,10 +197,10 @@ public String getReminderDate(int gridpos, String date)
 {
 	for (int i = 0; i < arrayCount; i++)
 	{
-		Reminders x = weekReminders.get(i);
+		Reminders remin = weekReminders.get(i);
 		// Uses contains, unlike getReminderName, so a partial date string also matches.
-		if (x.date.contains(date) && x.gridpos == gridpos)
-			return x.date;
+		if (remin.date.contains(date) && remin.gridpos == gridpos)
+			return remin.date;
 	}
 	return null;
 }
@@ -209,17 +209,17 @@ public String getReminderTime(int gridpos, String date)
 {
 	for (int i = 0; i < arrayCount; i++)
 	{
-		Reminders x = weekReminders.get(i);
-		if (x.date.contains(date) && x.gridpos == gridpos)
-			return x.time;
+		Reminders remin = weekReminders.get(i);
+		if (remin.date.contains(date) && remin.gridpos == gridpos)
+			return remin.time;
 	}
 	return null;
 }
 
 public void addValuesToWeekArray (int gridpos, int isitsym, String name, String date, String time )
 {
-	  Reminders x = new Reminders(gridpos, isitsym, name, date, time );
-	  weekReminders.add(x);
+	  Reminders remin = new Reminders(gridpos, isitsym, name, date, time );
+	  weekReminders.add(remin);
 	  // Loops are bounded by arrayCount, so it must grow with every add.
 	  arrayCount++;
 }
@@ -229,11 +229,11 @@ public Bitmap getSymbolFromFolder(int itsym, String fileName)
 	 fileName = fileName + ".psl";
 	 String imagePath = "";
 	 
-	String x = "";
-	if (itsym == 0) x = "images";
-	else x = "symbols";
+	String folder = "";
+	if (itsym == 0) folder = "images";
+	else folder = "symbols";
 	
-	imagePath = System.getenv("EXTERNAL_STORAGE").toString()+"/Download/Portset/Calendar/" + x;
+	imagePath = System.getenv("EXTERNAL_STORAGE").toString()+"/Download/Portset/Calendar/" + folder;
 	
 	 String fullPath = imagePath+"/"+fileName;
 	
@@ -241,8 +241,7 @@ public Bitmap getSymbolFromFolder(int itsym, String fileName)
 	 //Load image here based on files availability.
 	 if(f.exists())
 	 {
-		 Bitmap bmp = BitmapFactory.decodeFile(fullPath);
-		 return bmp;
+		 return BitmapFactory.decodeFile(fullPath);
 	 }
 	 
 	 return null;
